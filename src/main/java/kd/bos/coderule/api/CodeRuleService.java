@@ -517,7 +517,7 @@ public class CodeRuleService implements ICodeRuleService {
             if (number == null) {
                 return null;
             }
-            Matcher matcher = Pattern.compile(join(entry -> "(\\d+)", Pattern::quote)).matcher(number);
+            Matcher matcher = Pattern.compile(join(entry -> "(\\d{1,18})", Pattern::quote)).matcher(number);
             return matcher.matches() && matcher.groupCount() > 0 ? Long.valueOf(matcher.group(1)) : null;
         }
 

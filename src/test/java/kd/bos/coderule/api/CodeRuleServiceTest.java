@@ -177,6 +177,7 @@ class CodeRuleServiceTest {
         assertFalse(service.checkNumber("bill", dated(16), 1L, "D-261216-001"));
         assertTrue(service.checkNumber("bill", dated(16), 1L, "D-261216-002"));
         assertFalse(service.checkNumber("bill", dated(16), 1L, "D-261217-0X2"));
+        assertFalse(service.checkNumber("bill", dated(16), 1L, "D-261216-" + "9".repeat(20)));
         assertFalse(service.checkNumber("bill", dated(17), 1L, "D-261216-005"));
         assertFalse(service.checkNumber("unknown", dated(16), 1L, "D-261216-005"));
 
