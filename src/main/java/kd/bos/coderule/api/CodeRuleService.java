@@ -357,7 +357,8 @@ public class CodeRuleService implements ICodeRuleService {
     @Override
     public List<Integer> consumeIntermitNumber(CodeRuleInfo coderule, String sortItemValue, int intermitNum) {
         List<Integer> consumed = readIntermitNumber(coderule, sortItemValue, intermitNum);
-        consumed.forEach(serial -> serials(coderule, sortItemValue).recycled.remove(serial.longValue()));
+        TreeSet<Long> recycled = serials(coderule, sortItemValue).recycled;
+        consumed.forEach(serial -> recycled.remove(serial.longValue()));
         return consumed;
     }
 
@@ -366,11 +367,12 @@ public class CodeRuleService implements ICodeRuleService {
      */
     @Override
     public boolean[] recycleNumber(CodeRuleInfo coderule, String sortItemValue, int[] intermits) {
-        boolean[] recycled = new boolean[intermits.length];
+        TreeSet<Long> recycled = serials(coderule, sortItemValue).recycled;
+        boolean[] added = new boolean[intermits.length];
         for (int i = 0; i < intermits.length; i++) {
-            recycled[i] = serials(coderule, sortItemValue).recycled.add((long) intermits[i]);
+            added[i] = recycled.add((long) intermits[i]);
         }
-        return recycled;
+        return added;
     }
 
     /**
